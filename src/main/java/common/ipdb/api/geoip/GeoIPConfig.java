@@ -1,0 +1,22 @@
+package common.ipdb.api.geoip;
+
+import java.io.File;
+
+public class GeoIPConfig {
+    /** In the folder set by geoip.dir, by default the working directory. */
+    public static String dbFilename(EGeoIPDBType type) {
+        return new File(System.getProperty("geoip.dir", "."), type.getFilename()).getPath();
+    }
+
+    public static String getFilenameBackup(String filename) {
+        return filename + ".bak";
+    }
+
+    public static String getFilenameUpgrade(String filename) {
+        return filename + ".upgrade";
+    }
+
+    public static boolean isOsWindows() {
+        return System.getProperty("os.name", "").startsWith("Windows");
+    }
+}
