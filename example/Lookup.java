@@ -2,7 +2,6 @@ import common.ipdb.api.IIPDBApi;
 import common.ipdb.api.geoip.GeoIPApi;
 import common.ipdb.model.IPInfo;
 
-/** Prints the country, province and city of each IP on the command line. */
 public class Lookup {
     public static void main(String[] args) {
         IIPDBApi api = new GeoIPApi();

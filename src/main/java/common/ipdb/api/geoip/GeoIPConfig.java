@@ -3,7 +3,6 @@ package common.ipdb.api.geoip;
 import java.io.File;
 
 public class GeoIPConfig {
-    /** In the folder set by geoip.dir, by default the working directory. */
     public static String dbFilename(EGeoIPDBType type) {
         return new File(System.getProperty("geoip.dir", "."), type.getFilename()).getPath();
     }
