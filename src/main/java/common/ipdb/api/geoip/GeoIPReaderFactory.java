@@ -23,7 +23,7 @@ public class GeoIPReaderFactory {
     public static void load(EGeoIPDBType type) {
         // 关闭已有数据
         try {
-            DatabaseReader dbReader = dbReaderMap.get(type);
+            DatabaseReader dbReader = dbReaderMap.remove(type);
             if (dbReader != null) {
                 dbReader.close();
             }
@@ -82,14 +82,14 @@ public class GeoIPReaderFactory {
     }
 
     /**
-     * Null if this type was never loaded.
+     * Null if this type is not loaded.
      */
     public static DatabaseReader getReader(EGeoIPDBType type) {
         return dbReaderMap.get(type);
     }
 
     /**
-     * True when no database has been loaded.
+     * True when no database is loaded.
      */
     public static boolean isEmpty() {
         return dbReaderMap.isEmpty();

@@ -55,4 +55,11 @@ public class GeoIPApiTest {
         assertNull(place("8.8.8.8"));
         assertNull(place("not an ip"));
     }
+
+    @Test
+    public void test4ReloadOfMissingFileUnloads() throws Exception {
+        Files.delete(Paths.get(db));
+        GeoIPReaderFactory.load(EGeoIPDBType.CITY);
+        assertTrue(GeoIPReaderFactory.isEmpty());
+    }
 }
